@@ -74,8 +74,8 @@ public class CMD_report implements CommandExecutor
                 // The record is keyed by reporter name, so each reporter has one Reported and one
                 // Reason entry in the file held by main.lr. It is saved to main.lastreports right
                 // away.
-                main.lr.addDefault(player.getName() + ".Reported", reported.getName());
-                main.lr.addDefault(player.getName() + ".Reason", "Hacking");
+                main.lr.set(player.getName() + ".Reported", reported.getName());
+                main.lr.set(player.getName() + ".Reason", "Hacking");
                 // A failed save is ignored. The report still goes on to the Reported list and the
                 // staff alert.
                 try {
@@ -86,8 +86,7 @@ public class CMD_report implements CommandExecutor
                 // name can be added more than once if it is reported repeatedly.
                 this.plugin.Reported.add(reported.getName());
                 // Staff get the report line and then the teleport hint. Only Hacking, Teaming,
-                // Bugusing, Spawntrapping, Trolling and Skin send both lines and confirm to the
-                // reporter.
+                // Bugusing, Spawntrapping, Trolling and Skin send both lines.
                 for (Player all : Bukkit.getOnlinePlayers()) {
                   if (all.hasPermission("reportsystem.see")) {
                     all.sendMessage(ChatColor.translateAlternateColorCodes('&', NewReportMessage1));
@@ -114,10 +113,9 @@ public class CMD_report implements CommandExecutor
                 NewReportMessage1 = NewReportMessage1.replace("%reported%", reported.getName());
                 NewReportMessage1 = NewReportMessage1.replace("%reason%", "Beleidigung");
 
-                // Without a confirmation message, these reasons go straight from building
-                // templates to recording.
-                main.lr.addDefault(player.getName() + ".Reported", reported.getName());
-                main.lr.addDefault(player.getName() + ".Reason", "Beleidigung");
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
+                main.lr.set(player.getName() + ".Reported", reported.getName());
+                main.lr.set(player.getName() + ".Reason", "Beleidigung");
                 try {
                   main.lr.save(main.lastreports);
                 } catch (IOException e) {
@@ -148,8 +146,9 @@ public class CMD_report implements CommandExecutor
                 NewReportMessage1 = NewReportMessage1.replace("%reported%", reported.getName());
                 NewReportMessage1 = NewReportMessage1.replace("%reason%", "Spamming");
 
-                main.lr.addDefault(player.getName() + ".Reported", reported.getName());
-                main.lr.addDefault(player.getName() + ".Reason", "Spamming");
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
+                main.lr.set(player.getName() + ".Reported", reported.getName());
+                main.lr.set(player.getName() + ".Reason", "Spamming");
                 try {
                   main.lr.save(main.lastreports);
                 } catch (IOException e) {
@@ -180,8 +179,9 @@ public class CMD_report implements CommandExecutor
                 NewReportMessage1 = NewReportMessage1.replace("%reported%", reported.getName());
                 NewReportMessage1 = NewReportMessage1.replace("%reason%", "Werbung");
 
-                main.lr.addDefault(player.getName() + ".Reported", reported.getName());
-                main.lr.addDefault(player.getName() + ".Reason", "Werbung");
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
+                main.lr.set(player.getName() + ".Reported", reported.getName());
+                main.lr.set(player.getName() + ".Reason", "Werbung");
                 try {
                   main.lr.save(main.lastreports);
                 } catch (IOException e) {
@@ -216,8 +216,8 @@ public class CMD_report implements CommandExecutor
                 NewReportMessage2 = NewReportMessage2.replace("%reported%", reported.getName());
 
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
-                main.lr.addDefault(player.getName() + ".Reported", reported.getName());
-                main.lr.addDefault(player.getName() + ".Reason", "Teaming");
+                main.lr.set(player.getName() + ".Reported", reported.getName());
+                main.lr.set(player.getName() + ".Reason", "Teaming");
                 try {
                   main.lr.save(main.lastreports);
                 } catch (IOException e) {
@@ -253,8 +253,8 @@ public class CMD_report implements CommandExecutor
                 NewReportMessage2 = NewReportMessage2.replace("%reported%", reported.getName());
 
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
-                main.lr.addDefault(player.getName() + ".Reported", reported.getName());
-                main.lr.addDefault(player.getName() + ".Reason", "Bugusing");
+                main.lr.set(player.getName() + ".Reported", reported.getName());
+                main.lr.set(player.getName() + ".Reason", "Bugusing");
                 try {
                   main.lr.save(main.lastreports);
                 } catch (IOException e) {
@@ -290,8 +290,8 @@ public class CMD_report implements CommandExecutor
                 NewReportMessage2 = NewReportMessage2.replace("%reported%", reported.getName());
 
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
-                main.lr.addDefault(player.getName() + ".Reported", reported.getName());
-                main.lr.addDefault(player.getName() + ".Reason", "Spawntrapping");
+                main.lr.set(player.getName() + ".Reported", reported.getName());
+                main.lr.set(player.getName() + ".Reason", "Spawntrapping");
                 try {
                   main.lr.save(main.lastreports);
                 } catch (IOException e) {
@@ -323,8 +323,9 @@ public class CMD_report implements CommandExecutor
                 NewReportMessage1 = NewReportMessage1.replace("%reported%", reported.getName());
                 NewReportMessage1 = NewReportMessage1.replace("%reason%", "Name");
 
-                main.lr.addDefault(player.getName() + ".Reported", reported.getName());
-                main.lr.addDefault(player.getName() + ".Reason", "Name");
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
+                main.lr.set(player.getName() + ".Reported", reported.getName());
+                main.lr.set(player.getName() + ".Reason", "Name");
                 try {
                   main.lr.save(main.lastreports);
                 } catch (IOException e) {
@@ -359,8 +360,8 @@ public class CMD_report implements CommandExecutor
                 NewReportMessage2 = NewReportMessage2.replace("%reported%", reported.getName());
 
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
-                main.lr.addDefault(player.getName() + ".Reported", reported.getName());
-                main.lr.addDefault(player.getName() + ".Reason", "Trolling");
+                main.lr.set(player.getName() + ".Reported", reported.getName());
+                main.lr.set(player.getName() + ".Reason", "Trolling");
                 try {
                   main.lr.save(main.lastreports);
                 } catch (IOException e) {
@@ -396,8 +397,8 @@ public class CMD_report implements CommandExecutor
                 NewReportMessage2 = NewReportMessage2.replace("%reported%", reported.getName());
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
 
-                main.lr.addDefault(player.getName() + ".Reported", reported.getName());
-                main.lr.addDefault(player.getName() + ".Reason", "Skin");
+                main.lr.set(player.getName() + ".Reported", reported.getName());
+                main.lr.set(player.getName() + ".Reason", "Skin");
                 try {
                   main.lr.save(main.lastreports);
                 } catch (IOException e) {
@@ -438,6 +439,7 @@ public class CMD_report implements CommandExecutor
                     // Entries are keyed by staff name, so one saved position exists per staff
                     // member. The World object is stored as is, and the back branch reads it back
                     // with a cast.
+                    main.ll.addDefault(player.getName() + ".Watching", reported.getName());
                     main.ll.addDefault(player.getName() + ".Flight", Boolean.valueOf(flight));
                     main.ll.addDefault(player.getName() + ".X", Double.valueOf(X));
                     main.ll.addDefault(player.getName() + ".Y", Double.valueOf(Y));
@@ -451,9 +453,13 @@ public class CMD_report implements CommandExecutor
                       main.ll.save(main.lastlocations);
                     } catch (IOException e) {
                     }
-                    // The staff member is hidden from the reported player before moving, so the
-                    // target never sees them arrive.
+                    // The staff member is hidden from the reported player, and from everyone
+                    // without reportsystem.seewatchers, before moving, so the target never sees
+                    // them arrive.
                     reported.hidePlayer(player);
+                    for (Player all : Bukkit.getOnlinePlayers())
+                      if (!all.hasPermission("reportsystem.seewatchers"))
+                        all.hidePlayer(player);
                     player.teleport(reportedLocation);
                     // Flight is allowed so the staff member can stay near the target. The old
                     // value is restored by "back".
@@ -490,10 +496,8 @@ public class CMD_report implements CommandExecutor
                 double X = main.ll.getDouble(player.getName() + ".X");
                 double Y = main.ll.getDouble(player.getName() + ".Y");
                 double Z = main.ll.getDouble(player.getName() + ".Z");
-                // Yaw and pitch are read as whole numbers, so a saved yaw of 91.7 comes back as
-                // 91.
-                float yaw = main.ll.getInt(player.getName() + ".Yaw");
-                float pitch = main.ll.getInt(player.getName() + ".Pitch");
+                float yaw = (float)main.ll.getDouble(player.getName() + ".Yaw");
+                float pitch = (float)main.ll.getDouble(player.getName() + ".Pitch");
                 World world = (World)main.ll.get(player.getName() + ".World");
 
                 Location lastloc = new Location(world, X, Y, 

@@ -63,10 +63,9 @@ public class EVT_InventoryInteractEvent implements Listener {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
 
 					// The record is keyed by the reporter's name, so lr holds at most one
-					// Reported/Reason pair per reporter. The entry is written with addDefault
-					// rather than set.
-					main.lr.addDefault(p.getName() + ".Reported", reported.getName());
-					main.lr.addDefault(p.getName() + ".Reason", "Hacking");
+					// Reported/Reason pair per reporter, replaced by each newer report.
+					main.lr.set(p.getName() + ".Reported", reported.getName());
+					main.lr.set(p.getName() + ".Reason", "Hacking");
 
 					// A failed write of the last-reports file is ignored. The player has already
 					// been told the report succeeded, and staff are still notified below.
@@ -118,8 +117,8 @@ public class EVT_InventoryInteractEvent implements Listener {
 						
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
 						
-						main.lr.addDefault(p.getName() + ".Reported", reported.getName());
-						main.lr.addDefault(p.getName() + ".Reason", "Beleidigung");
+						main.lr.set(p.getName() + ".Reported", reported.getName());
+						main.lr.set(p.getName() + ".Reason", "Beleidigung");
 
 						try {
 							main.lr.save(main.lastreports);
@@ -161,8 +160,8 @@ public class EVT_InventoryInteractEvent implements Listener {
 							
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
 							
-							main.lr.addDefault(p.getName() + ".Reported", reported.getName());
-							main.lr.addDefault(p.getName() + ".Reason", "Spamming");
+							main.lr.set(p.getName() + ".Reported", reported.getName());
+							main.lr.set(p.getName() + ".Reason", "Spamming");
 
 							try {
 								main.lr.save(main.lastreports);
@@ -202,8 +201,8 @@ public class EVT_InventoryInteractEvent implements Listener {
 								
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
 								
-								main.lr.addDefault(p.getName() + ".Reported", reported.getName());
-								main.lr.addDefault(p.getName() + ".Reason", "Werbung");
+								main.lr.set(p.getName() + ".Reported", reported.getName());
+								main.lr.set(p.getName() + ".Reason", "Werbung");
 
 								try {
 									main.lr.save(main.lastreports);
@@ -249,8 +248,8 @@ public class EVT_InventoryInteractEvent implements Listener {
 									
 									p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
 									
-									main.lr.addDefault(p.getName() + ".Reported", reported.getName());
-									main.lr.addDefault(p.getName() + ".Reason", "Teaming");
+									main.lr.set(p.getName() + ".Reported", reported.getName());
+									main.lr.set(p.getName() + ".Reason", "Teaming");
 
 									try {
 										main.lr.save(main.lastreports);
@@ -298,8 +297,8 @@ public class EVT_InventoryInteractEvent implements Listener {
 										
 										p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
 										
-										main.lr.addDefault(p.getName() + ".Reported", reported.getName());
-										main.lr.addDefault(p.getName() + ".Reason", "Bugusing");
+										main.lr.set(p.getName() + ".Reported", reported.getName());
+										main.lr.set(p.getName() + ".Reason", "Bugusing");
 
 										try {
 											main.lr.save(main.lastreports);
@@ -347,8 +346,8 @@ public class EVT_InventoryInteractEvent implements Listener {
 											
 											p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
 											
-											main.lr.addDefault(p.getName() + ".Reported", reported.getName());
-											main.lr.addDefault(p.getName() + ".Reason", "Spawntrapping");
+											main.lr.set(p.getName() + ".Reported", reported.getName());
+											main.lr.set(p.getName() + ".Reason", "Spawntrapping");
 
 											try {
 												main.lr.save(main.lastreports);
@@ -391,8 +390,8 @@ public class EVT_InventoryInteractEvent implements Listener {
 												
 												p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
 												
-												main.lr.addDefault(p.getName() + ".Reported", reported.getName());
-												main.lr.addDefault(p.getName() + ".Reason", "Name");
+												main.lr.set(p.getName() + ".Reported", reported.getName());
+												main.lr.set(p.getName() + ".Reason", "Name");
 
 												try {
 													main.lr.save(main.lastreports);
@@ -437,8 +436,8 @@ public class EVT_InventoryInteractEvent implements Listener {
 													
 													p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
 													
-													main.lr.addDefault(p.getName() + ".Reported", reported.getName());
-													main.lr.addDefault(p.getName() + ".Reason", "Trolling");
+													main.lr.set(p.getName() + ".Reported", reported.getName());
+													main.lr.set(p.getName() + ".Reason", "Trolling");
 
 													try {
 														main.lr.save(main.lastreports);
@@ -484,8 +483,8 @@ public class EVT_InventoryInteractEvent implements Listener {
 														
 														p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1));
 														
-														main.lr.addDefault(p.getName() + ".Reported", reported.getName());
-														main.lr.addDefault(p.getName() + ".Reason", "Skin");
+														main.lr.set(p.getName() + ".Reported", reported.getName());
+														main.lr.set(p.getName() + ".Reason", "Skin");
 
 														try {
 															main.lr.save(main.lastreports);
