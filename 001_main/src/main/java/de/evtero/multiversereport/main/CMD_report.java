@@ -490,7 +490,8 @@ public class CMD_report implements CommandExecutor
                 String reportedName = main.ll.getString(player.getName() + ".Watching");
 
                 // When nothing was saved for this player, the getters return false, 0 and null.
-                // The player is then teleported to 0,0,0 with a null world.
+                // With no world there is no place to return to: flight and position stay as they
+                // are, and only the steps below the teleport run.
                 boolean flight = main.ll.getBoolean(player.getName() + ".Flight");
 
                 double X = main.ll.getDouble(player.getName() + ".X");
@@ -505,9 +506,11 @@ public class CMD_report implements CommandExecutor
 
                 // Flight is restored before the teleport, so the player arrives with their
                 // original setting.
-                player.setAllowFlight(flight);
-                player.teleport(lastloc);
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&', BackMessage));
+                if (world != null) {
+                  player.setAllowFlight(flight);
+                  player.teleport(lastloc);
+                  player.sendMessage(ChatColor.translateAlternateColorCodes('&', BackMessage));
+                }
                 // The target leaves Reported, so another teleport to them needs a new report.
                 this.plugin.Reported.remove(reportedName);
                 // The staff member is shown again to every online player, not only the one that

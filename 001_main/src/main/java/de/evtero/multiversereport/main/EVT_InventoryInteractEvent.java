@@ -31,6 +31,12 @@ public class EVT_InventoryInteractEvent implements Listener {
 		// colour-translated here so that it matches the translated title of the open inventory;
 		// ignoring case is the only leeway allowed.
 		if (e.getInventory().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("GUI.DisplayName")))) {
+			// An empty slot, or a click outside the window, has no item: nothing is filed, but the
+			// click is still cancelled.
+			if (e.getCurrentItem() == null) {
+				e.setCancelled(true);
+				return;
+			}
 			// Each item type stands for one fixed report reason. The reason text is written
 			// literally into the messages and into the saved record, so changing an item here
 			// changes which reason it files.

@@ -235,12 +235,23 @@ class ReportSystemIT {
 			assertFiled(REASONS.get(i));
 			verify(alice, atLeastOnce()).closeInventory();
 		}
+		// An empty slot holds no item: the click files nothing and is still cancelled.
+		clearInvocations(alice);
+		assertTrue(click(alice, openMenu(alice, "Bob"), 0).isCancelled());
+		verify(alice, never()).sendMessage(anyString());
 	}
 
 	@Test
 	void staffWatchesAReportedPlayerAndComesBack() {
 		Location stood = staff.getLocation();
 		Location bobAt = bob.getLocation();
+		// Back with no saved place (none since the last enable) moves nobody and shows the staff again.
+		run(staff, "back");
+		verify(staff, never()).teleport(any(Location.class));
+		verify(staff, never()).setAllowFlight(anyBoolean());
+		verify(bob).showPlayer(staff);
+		clearInvocations(alice, bob, staff, mod);
+
 		run(alice, "Bob Hacking");
 		run(staff, "tp Bob");
 		verify(bob, atLeastOnce()).hidePlayer(staff);

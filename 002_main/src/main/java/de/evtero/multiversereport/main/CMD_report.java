@@ -75,8 +75,8 @@ public class CMD_report implements CommandExecutor {
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1)); 
 							// Keyed by the reporter's name, so each reporter has a single
 							// Reported/Reason slot in this file.
-							main.lr.addDefault(p.getName()+".Reported", reported.getName());
-							main.lr.addDefault(p.getName()+".Reason", "Hacking");
+							main.lr.set(p.getName()+".Reported", reported.getName());
+							main.lr.set(p.getName()+".Reason", "Hacking");
 							// A failed save is ignored. The report still reaches staff and the
 							// in-memory list.
 							try {
@@ -116,8 +116,8 @@ public class CMD_report implements CommandExecutor {
 							NewReportMessage1 = NewReportMessage1.replace("%reported%", reported.getName());
 							NewReportMessage1 = NewReportMessage1.replace("%reason%","Beleidigung");
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1)); 
-							main.lr.addDefault(p.getName()+".Reported", reported.getName());
-							main.lr.addDefault(p.getName()+".Reason", "Beleidigung");
+							main.lr.set(p.getName()+".Reported", reported.getName());
+							main.lr.set(p.getName()+".Reason", "Beleidigung");
 							try {
 								main.lr.save(main.lastreports);
 							} catch (IOException e) {
@@ -149,8 +149,8 @@ public class CMD_report implements CommandExecutor {
 							NewReportMessage1 = NewReportMessage1.replace("%reported%", reported.getName());
 							NewReportMessage1 = NewReportMessage1.replace("%reason%","Spamming");
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1)); 
-							main.lr.addDefault(p.getName()+".Reported", reported.getName());
-							main.lr.addDefault(p.getName()+".Reason", "Spamming");
+							main.lr.set(p.getName()+".Reported", reported.getName());
+							main.lr.set(p.getName()+".Reason", "Spamming");
 							try {
 								main.lr.save(main.lastreports);
 							} catch (IOException e) {
@@ -182,8 +182,8 @@ public class CMD_report implements CommandExecutor {
 							NewReportMessage1 = NewReportMessage1.replace("%reported%", reported.getName());
 							NewReportMessage1 = NewReportMessage1.replace("%reason%","Werbung");
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1)); 
-							main.lr.addDefault(p.getName()+".Reported", reported.getName());
-							main.lr.addDefault(p.getName()+".Reason", "Werbung");
+							main.lr.set(p.getName()+".Reported", reported.getName());
+							main.lr.set(p.getName()+".Reason", "Werbung");
 							try {
 								main.lr.save(main.lastreports);
 							} catch (IOException e) {
@@ -217,8 +217,8 @@ public class CMD_report implements CommandExecutor {
 							String NewReportMessage2 = plugin.getConfig().getString("Messages.TeleportToCommand");
 							NewReportMessage2 = NewReportMessage2.replace("%reported%", reported.getName());
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1)); 
-							main.lr.addDefault(p.getName()+".Reported", reported.getName());
-							main.lr.addDefault(p.getName()+".Reason", "Teaming");
+							main.lr.set(p.getName()+".Reported", reported.getName());
+							main.lr.set(p.getName()+".Reason", "Teaming");
 							try {
 								main.lr.save(main.lastreports);
 							} catch (IOException e) {
@@ -253,8 +253,8 @@ public class CMD_report implements CommandExecutor {
 							String NewReportMessage2 = plugin.getConfig().getString("Messages.TeleportToCommand");
 							NewReportMessage2 = NewReportMessage2.replace("%reported%", reported.getName());
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1)); 
-							main.lr.addDefault(p.getName()+".Reported", reported.getName());
-							main.lr.addDefault(p.getName()+".Reason", "Bugusing");
+							main.lr.set(p.getName()+".Reported", reported.getName());
+							main.lr.set(p.getName()+".Reason", "Bugusing");
 							try {
 								main.lr.save(main.lastreports);
 							} catch (IOException e) {
@@ -289,8 +289,8 @@ public class CMD_report implements CommandExecutor {
 							String NewReportMessage2 = plugin.getConfig().getString("Messages.TeleportToCommand");
 							NewReportMessage2 = NewReportMessage2.replace("%reported%", reported.getName());
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfirmMessage1)); 
-							main.lr.addDefault(p.getName()+".Reported", reported.getName());
-							main.lr.addDefault(p.getName()+".Reason", "Spawntrapping");
+							main.lr.set(p.getName()+".Reported", reported.getName());
+							main.lr.set(p.getName()+".Reason", "Spawntrapping");
 							try {
 								main.lr.save(main.lastreports);
 							} catch (IOException e) {
@@ -328,6 +328,7 @@ public class CMD_report implements CommandExecutor {
 									float yaw = lastloc.getYaw();
 									float pitch = lastloc.getPitch();
 									World world = lastloc.getWorld();
+									main.ll.addDefault(p.getName()+".Watching", reported.getName() );
 									main.ll.addDefault(p.getName()+".Flight", flight);
 									main.ll.addDefault(p.getName()+".X", X);
 									main.ll.addDefault(p.getName()+".Y", Y);
@@ -384,8 +385,7 @@ public class CMD_report implements CommandExecutor {
 									float yaw = lastloc.getYaw();
 									float pitch = lastloc.getPitch();
 									World world = lastloc.getWorld();
-									// "back" reads Watching to remove that name from Reported. The
-									// "teleport" form writes no Watching key.
+									// "back" reads Watching to remove that name from Reported.
 									main.ll.addDefault(p.getName()+".Watching", reported.getName() );
 									main.ll.addDefault(p.getName()+".Flight", flight);
 									main.ll.addDefault(p.getName()+".X", X);
@@ -437,22 +437,22 @@ public class CMD_report implements CommandExecutor {
 							double X = main.ll.getDouble(p.getName()+".X");
 							double Y = main.ll.getDouble(p.getName()+".Y");
 							double Z = main.ll.getDouble(p.getName()+".Z");
-							// Yaw and pitch were saved as floats but are read back as ints, so
-							// 123.7 returns as 123. The facing after "back" can differ by under
-							// one degree.
-							float yaw = main.ll.getInt(p.getName()+".Yaw");
-							float pitch = main.ll.getInt(p.getName()+".Pitch");
-							// Assumes a World was stored by a previous teleport for this player.
-							// Without one, the Location has a null world.
+							float yaw = (float) main.ll.getDouble(p.getName()+".Yaw");
+							float pitch = (float) main.ll.getDouble(p.getName()+".Pitch");
+							// A World is stored by a previous teleport for this player. Without
+							// one there is no place to return to: flight and position stay as
+							// they are, and only the steps below the teleport run.
 							World world = (World) main.ll.get(p.getName()+".World");
 							Location lastloc = new Location(world, X, Y, Z, yaw, pitch);
 							// Restores the flight permission the player had before teleporting,
 							// not simply turning it off.
-							p.setAllowFlight(flight);
-							p.teleport(lastloc);
-							p.sendMessage(ChatColor.translateAlternateColorCodes('&', BackMessage)); 
-							// Removes one occurrence of the name watched with "tp". Other reports
-							// of the same player stay in the list.
+							if(world != null) {
+								p.setAllowFlight(flight);
+								p.teleport(lastloc);
+								p.sendMessage(ChatColor.translateAlternateColorCodes('&', BackMessage)); 
+							}
+							// Removes one occurrence of the name watched with "tp" or "teleport".
+							// Other reports of the same player stay in the list.
 							Reported.remove(reportedName);
 							// Makes the watcher visible again to every online player, which also
 							// undoes the hiding done by "tp".
