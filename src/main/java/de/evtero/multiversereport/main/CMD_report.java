@@ -33,7 +33,7 @@ public class CMD_report implements CommandExecutor
    * prints usage and the reason list.
    */
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-    if ((sender instanceof Player)) {
+    if (sender instanceof Player) {
       Player player = (Player)sender;
       if (cmd.getName().equalsIgnoreCase("Report"))
         if (player.hasPermission("reportsystem.report")){
@@ -412,7 +412,7 @@ public class CMD_report implements CommandExecutor
                 }
               }
                       
-            } else if ((args[0].equalsIgnoreCase("teleport")) || (args[0].equalsIgnoreCase("tp"))) {
+            } else if (args[0].equalsIgnoreCase("teleport") || args[0].equalsIgnoreCase("tp")) {
               Player reported = Bukkit.getPlayer(args[1]);
               // Only staff with reportsystem.see may teleport. Without it they get NoPermissions,
               // even when the target was reported.
@@ -440,12 +440,12 @@ public class CMD_report implements CommandExecutor
                     // member. The World object is stored as is, and the back branch reads it back
                     // with a cast.
                     main.ll.addDefault(player.getName() + ".Watching", reported.getName());
-                    main.ll.addDefault(player.getName() + ".Flight", Boolean.valueOf(flight));
-                    main.ll.addDefault(player.getName() + ".X", Double.valueOf(X));
-                    main.ll.addDefault(player.getName() + ".Y", Double.valueOf(Y));
-                    main.ll.addDefault(player.getName() + ".Z", Double.valueOf(Z));
-                    main.ll.addDefault(player.getName() + ".Yaw", Float.valueOf(yaw));
-                    main.ll.addDefault(player.getName() + ".Pitch", Float.valueOf(pitch));
+                    main.ll.addDefault(player.getName() + ".Flight", flight);
+                    main.ll.addDefault(player.getName() + ".X", X);
+                    main.ll.addDefault(player.getName() + ".Y", Y);
+                    main.ll.addDefault(player.getName() + ".Z", Z);
+                    main.ll.addDefault(player.getName() + ".Yaw", yaw);
+                    main.ll.addDefault(player.getName() + ".Pitch", pitch);
                     main.ll.addDefault(player.getName() + ".World", world);
                     // A failed save is ignored and the teleport still happens, so "back" may find
                     // no position for this player.
@@ -617,7 +617,7 @@ public class CMD_report implements CommandExecutor
                 player.openInventory(inv);
               }
             }
-          } else if ((args.length != 1) && (args.length != 2)) {
+          } else if (args.length != 1 && args.length != 2) {
             String Usage = this.plugin.getConfig().getString("Errors.Usage");
             String Reasons = this.plugin.getConfig().getString("Errors.Reasons");
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', Usage));
